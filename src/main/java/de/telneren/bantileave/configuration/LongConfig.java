@@ -1,0 +1,34 @@
+package de.telneren.bantileave.configuration;
+
+import de.telneren.bantileave.Main;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LongConfig {
+
+	Main plugin;
+	public static String messagesPath = "settings.";
+
+	public static List<Long> settingsLong = new ArrayList<Long>();
+	public static List<String> settingsLongPath = new ArrayList<String>();
+
+	static
+	{
+		// The cast of 3.0 yields the whole number 3, which is what gets written to the file.
+		addLong("leavetime", (long) 3.0);
+		addLong("pvptime", (long) 3.0);
+		
+	}
+
+	/**
+	 * Appends the value and its prefixed path in lockstep, so "pvptime" becomes
+	 * "settings.pvptime".
+	 */
+	public static void addLong(String path, Long value)
+	{
+		settingsLong.add(value);
+		settingsLongPath.add(messagesPath + path);
+	}
+
+}
