@@ -60,6 +60,7 @@ public class Main extends JavaPlugin implements Listener {
 		// Registering first means the listener reads messages.Canceled before the values below are
 		// loaded.
 		registerEvents();
+		commands();
 		this.log = getLogger();
 		this.pdf = getDescription();
 		this.succes = getConfig().getString("messages.Succes");

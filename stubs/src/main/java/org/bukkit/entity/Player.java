@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.PlayerInventory;
+
+public interface Player extends Entity, CommandSender {
+	PlayerInventory getInventory();
+
+	void kickPlayer(String message);
+}
