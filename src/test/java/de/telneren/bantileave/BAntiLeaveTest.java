@@ -15,6 +15,8 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,26 +33,36 @@ public class BAntiLeaveTest {
 	final Logger logger = Logger.getLogger("bAntiLeave");
 	final List<String> log = new ArrayList<String>();
 	final Map<String, Sender> seen = new HashMap<String, Sender>();
+	final Handler handler = new Handler() {
+		public void publish(LogRecord record) {
+			log.add(record.getMessage());
+		}
+
+		public void flush() {
+		}
+
+		public void close() {
+		}
+	};
 	StandInServer server;
 	Main main;
+
+	@Before
+	public void catchLog() {
+		logger.setUseParentHandlers(false);
+		logger.addHandler(handler);
+	}
+
+	@After
+	public void releaseLog() {
+		logger.removeHandler(handler);
+	}
 
 	void start(String config, String... lines) throws Exception {
 		if (config != null) {
 			configFile().getParentFile().mkdirs();
 			Files.write(configFile().toPath(), config.getBytes(StandardCharsets.UTF_8));
 		}
-		logger.setUseParentHandlers(false);
-		logger.addHandler(new Handler() {
-			public void publish(LogRecord record) {
-				log.add(record.getMessage());
-			}
-
-			public void flush() {
-			}
-
-			public void close() {
-			}
-		});
 		server = new StandInServer(folder.getRoot());
 		main = (Main) server.load(new File("target/classes"));
 		seen.put("CONSOLE", server.console);
