@@ -96,7 +96,9 @@ public class EventListener implements Listener {
 		try {
 			// Bukkit fires the kick event before the quit event, so this entry makes the quit
 			// handler take its no-drop branch.
-			p.players.add(event.getPlayer());
+			if (!p.players.contains(event.getPlayer())) {
+				p.players.add(event.getPlayer());
+			}
 			p.inpvp.remove(event.getPlayer());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -141,6 +141,7 @@ public class BAntiLeaveTest {
 		assertFalse(online("alice"));
 		assertTrue(said("alice").endsWith("You have been successfully logged out!"));
 		assertTrue(server.ground.isEmpty());
+		assertTrue(main.players.isEmpty());
 	}
 
 	@Test
@@ -153,7 +154,7 @@ public class BAntiLeaveTest {
 
 	@Test
 	public void moveInteractTeleportAndDamageCancelTheCountdown() throws Exception {
-		start(null, "join a", "join b", "join c", "join d", "a /logout", "b /logout", "c /logout", "d /logout",
+		start(null, "join a", "join b", "join c", "join d", "a /logout", "a /logout", "b /logout", "c /logout", "d /logout",
 				"a move", "b interact", "c teleport", "zombie hit d", "wait 60");
 		for (String name : new String[] { "a", "b", "c", "d" }) {
 			assertTrue(online(name));

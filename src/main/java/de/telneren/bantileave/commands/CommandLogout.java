@@ -33,7 +33,9 @@ public class CommandLogout implements CommandExecutor {
 					// A failed entry means an earlier countdown was broken and its task has not
 					// run yet, so a new one is refused until then.
 					if (p.failed.get(player) == null) {
-						p.players.add(player);
+						if (!p.players.contains(player)) {
+							p.players.add(player);
+						}
 						player.sendMessage(p.info + p.logoutinfo);
 
 						p.getServer().getScheduler().scheduleSyncDelayedTask(p, new Runnable() {
