@@ -9,7 +9,6 @@
  */
 package de.telneren.bantileave;
 
-import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -61,23 +60,19 @@ public class EventListener implements Listener {
 					// Each armour slot is dropped at the player's location and then emptied, so
 					// the piece does not stay on the player as well as lie on the ground.
 					if (player.getInventory().getBoots() != null) {
-						World world = player.getWorld();
-						world.dropItem(player.getLocation(), player.getInventory().getBoots());
+						player.getWorld().dropItem(player.getLocation(), player.getInventory().getBoots());
 						player.getInventory().setBoots(new ItemStack(0));
 					}
 					if (player.getInventory().getChestplate() != null) {
-						World world = player.getWorld();
-						world.dropItem(player.getLocation(), player.getInventory().getChestplate());
+						player.getWorld().dropItem(player.getLocation(), player.getInventory().getChestplate());
 						player.getInventory().setChestplate(new ItemStack(0));
 					}
 					if (player.getInventory().getHelmet() != null) {
-						World world = player.getWorld();
-						world.dropItem(player.getLocation(), player.getInventory().getHelmet());
+						player.getWorld().dropItem(player.getLocation(), player.getInventory().getHelmet());
 						player.getInventory().setHelmet(new ItemStack(0));
 					}
 					if (player.getInventory().getLeggings() != null) {
-						World world = player.getWorld();
-						world.dropItem(player.getLocation(), player.getInventory().getLeggings());
+						player.getWorld().dropItem(player.getLocation(), player.getInventory().getLeggings());
 						player.getInventory().setLeggings(new ItemStack(0));
 					}
 				}
@@ -160,7 +155,7 @@ public class EventListener implements Listener {
 
 				if (p.players.contains(entity)) {
 					p.players.remove(entity);
-					p.failed.put((Player) event.getEntity(), true);
+					p.failed.put(entity, true);
 					entity.sendMessage(p.info + this.canceled);
 				}
 				if (p.players.contains(damager)) {
@@ -193,7 +188,7 @@ public class EventListener implements Listener {
 
 				if (p.players.contains(damager)) {
 					p.players.remove(damager);
-					p.failed.put((Player) event.getDamager(), true);
+					p.failed.put(damager, true);
 					damager.sendMessage(p.info + this.canceled);
 				}
 
@@ -214,7 +209,7 @@ public class EventListener implements Listener {
 
 				if (p.players.contains(entity)) {
 					p.players.remove(entity);
-					p.failed.put((Player) event.getEntity(), true);
+					p.failed.put(entity, true);
 					entity.sendMessage(p.info + this.canceled);
 				}
 

@@ -48,11 +48,10 @@ public class CommandAntiLeave implements CommandExecutor {
 						p.getServer().getPluginManager().disablePlugin(p);
 						p.getServer().getPluginManager().enablePlugin(p);
 
-						// now is the earlier reading, so traw is negative. Taking its absolute
-						// value gives the elapsed milliseconds, for example 1500 ms, shown as 1.5
+						// now is the earlier reading, so the difference is negative. Its absolute
+						// value is the elapsed milliseconds, for example 1500 ms, shown as 1.5
 						// seconds.
-						long traw = now - System.currentTimeMillis();
-						long time = traw < 0 ? -traw : traw;
+						long time = Math.abs(now - System.currentTimeMillis());
 						p.message(sender, "Reloaded in " + time / 1000D + " seconds.");
 					} else {
 						p.message(sender, p.noperms);

@@ -15,9 +15,8 @@ public class LongConfig {
 
 	static
 	{
-		// The cast of 3.0 yields the whole number 3, which is what gets written to the file.
-		addLong("leavetime", (long) 3.0);
-		addLong("pvptime", (long) 3.0);
+		addLong("leavetime", 3L);
+		addLong("pvptime", 3L);
 		
 	}
 
