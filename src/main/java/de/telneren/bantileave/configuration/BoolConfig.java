@@ -12,7 +12,7 @@ import java.util.List;
 public class BoolConfig {
 
 	Main plugin;
-	public static String messagesPath = "settings.";
+	public static String settingsPath = "settings.";
 
 	public static List<Boolean> settingsBoolean = new ArrayList<Boolean>();
 	public static List<String> settingsBooleanPath = new ArrayList<String>();
@@ -31,7 +31,7 @@ public class BoolConfig {
 	public static void addBoolean(String path, Boolean value)
 	{
 		settingsBoolean.add(value);
-		settingsBooleanPath.add(messagesPath + path);
+		settingsBooleanPath.add(settingsPath + path);
 	}
 
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public class LongConfig {
 
 	Main plugin;
-	public static String messagesPath = "settings.";
+	public static String settingsPath = "settings.";
 
 	public static List<Long> settingsLong = new ArrayList<Long>();
 	public static List<String> settingsLongPath = new ArrayList<String>();
@@ -27,7 +27,7 @@ public class LongConfig {
 	public static void addLong(String path, Long value)
 	{
 		settingsLong.add(value);
-		settingsLongPath.add(messagesPath + path);
+		settingsLongPath.add(settingsPath + path);
 	}
 
 }
